@@ -1,0 +1,31 @@
+package me.mason.replays
+
+import java.lang.reflect.Modifier
+
+import kotlin.time.Duration
+
+import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketPlayInAbilities
+
+/**
+ * Builds a replayable copy of a recorded PacketPlayInAbilities, carrying its delay.
+ */
+class AbilitiesInbound(override val delay: Duration, sourcePacket: Packet): Inbound {
+
+    override val packet: Packet
+
+    init {
+        // Copy every instance field of the recorded packet into a fresh instance
+        val copy = PacketPlayInAbilities::class.java.getDeclaredConstructor().newInstance() as Packet
+        val target = AbilitiesTarget(copy)
+        val source = AbilitiesSource(sourcePacket)
+        // Only non-static fields declared on this class are copied; inherited ones are not.
+        PacketPlayInAbilities::class.java.declaredFields.filter{ !Modifier.isStatic(it.modifiers)}.map { it.name }.forEach {
+            // Null values are skipped, leaving the constructor default.
+            val value = source.get<Any>(it) ?: return@forEach
+            target.set(it, value)
+        }
+
+        packet = copy
+    }
+}

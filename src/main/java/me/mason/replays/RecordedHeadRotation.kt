@@ -1,0 +1,34 @@
+package me.mason.replays
+
+import java.lang.reflect.Modifier
+
+import kotlin.experimental.and
+import kotlin.time.Duration
+
+import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityHeadRotation
+
+class RecordedHeadRotation(override val delay: Duration, source: Packet, type: Byte): Outbound {
+
+    override val packet: Packet
+    /**
+     * Bit value 1 sets toEntity and bit value 2 sets toPlayer, so type 3 sets both and 0 sets
+     * neither.
+     */
+    override val toEntity = (type and 1) == 1.toByte()
+    override val toPlayer = (type and 2) == 2.toByte()
+
+    init {
+        // Copy every non-static field of the source packet onto a fresh instance
+        val copy = PacketPlayOutEntityHeadRotation::class.java.getDeclaredConstructor().newInstance()
+        val writer = HeadRotationWriter(copy)
+        val reader = HeadRotationReader(source)
+        PacketPlayOutEntityHeadRotation::class.java.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }
+            .forEach { field ->
+                val obj = reader.get<Any>(field.name) ?: return@forEach
+                writer[field.name] = obj
+            }
+        this.packet = copy
+    }
+
+}

@@ -1,0 +1,57 @@
+package me.mason.replays
+
+import kotlin.jvm.internal.Ref
+import kotlin.time.ExperimentalTime
+import net.minecraft.server.v1_8_R3.EntityPlayer
+import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
+import net.minecraft.server.v1_8_R3.PacketListenerPlayOut
+import org.bukkit.Bukkit
+
+@OptIn(ExperimentalTime::class)
+internal class TimelineTick(
+    private val timelineInbounds: Ref.ObjectRef<MutableList<Inbound<out Packet<PacketListenerPlayIn>>>>,
+    private val timelineOutbounds: Ref.ObjectRef<MutableList<Outbound<out Packet<PacketListenerPlayOut>>>>,
+    private val replay: ReplayTask,
+    private val entity: EntityPlayer
+) : (Int) -> Boolean {
+    override fun invoke(it: Int): Boolean {
+        // Due entries are removed, so each fires at most once; an exception is swallowed and the
+        // entry is still dropped.
+        timelineInbounds.element.removeIf { inbound ->
+            if (inbound.getDelay() <= replay.start.elapsedNow()) {
+                try {
+                    println(inbound.getDelay())
+                    println(inbound.getPacket()::class.java.simpleName)
+                    inbound(entity)
+                } catch (e: Exception) {
+                }
+                true
+            }
+            else
+                false
+        }
+        timelineOutbounds.element.removeIf { outbound ->
+            if (outbound.getDelay() < replay.start.elapsedNow()) {
+                try {
+                    println(outbound.getDelay())
+                    println(outbound.getPacket()::class.java.simpleName)
+                    outbound(entity)
+                    Bukkit.getOnlinePlayers().forEach { online ->
+                        outbound(online)
+                    }
+                } catch (e: Exception) {
+                }
+                true
+            }
+            else
+                false
+        }
+
+        // Once both lists are empty, the replay is disabled through sync and false stops further
+        // ticks.
+        val toReturn = !(timelineInbounds.element.isEmpty() && timelineOutbounds.element.isEmpty())
+        if(!toReturn) sync { replay.disable() }
+        return toReturn
+    }
+}
