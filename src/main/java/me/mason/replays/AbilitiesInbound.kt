@@ -5,18 +5,19 @@ import java.lang.reflect.Modifier
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInAbilities
 
 /**
  * Builds a replayable copy of a recorded PacketPlayInAbilities, carrying its delay.
  */
-class AbilitiesInbound(override val delay: Duration, sourcePacket: Packet): Inbound {
+class AbilitiesInbound(override val delay: Duration, sourcePacket: Packet<PacketListenerPlayIn>): Inbound<Packet<PacketListenerPlayIn>> {
 
-    override val packet: Packet
+    override val packet: Packet<PacketListenerPlayIn>
 
     init {
         // Copy every instance field of the recorded packet into a fresh instance
-        val copy = PacketPlayInAbilities::class.java.getDeclaredConstructor().newInstance() as Packet
+        val copy = PacketPlayInAbilities::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
         val target = AbilitiesTarget(copy)
         val source = AbilitiesSource(sourcePacket)
         // Only non-static fields declared on this class are copied; inherited ones are not.

@@ -5,14 +5,15 @@ import java.lang.reflect.Modifier
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation
 
-class ArmAnimationInbound(override val delay: Duration, sourcePacket: Packet): Inbound {
-    override val packet: Packet
+class ArmAnimationInbound(override val delay: Duration, sourcePacket: Packet<PacketListenerPlayIn>): Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init{
         // Copy every instance field of the recorded packet into a fresh instance
-        val copy = PacketPlayInArmAnimation::class.java.getDeclaredConstructor().newInstance() as Packet
+        val copy = PacketPlayInArmAnimation::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
         val target = ArmAnimationTarget(copy)
         val source = ArmAnimationSource(sourcePacket)
         // Only non-static fields declared on this class are copied; superclass fields are not.

@@ -5,14 +5,15 @@ import java.lang.reflect.Modifier
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig
 
-class BlockDigInbound(override val delay: Duration, sourcePacket: Packet): Inbound {
-    override val packet: Packet
+class BlockDigInbound(override val delay: Duration, sourcePacket: Packet<PacketListenerPlayIn>): Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init{
         // Copy every instance field of the recorded packet into a fresh instance
-        val copy = PacketPlayInBlockDig::class.java.getDeclaredConstructor().newInstance() as Packet
+        val copy = PacketPlayInBlockDig::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
         val target = BlockDigTarget(copy)
         val source = BlockDigSource(sourcePacket)
         // Copies only non-static fields declared directly on PacketPlayInBlockDig.

@@ -3,10 +3,11 @@ package me.mason.replays
 import java.lang.reflect.Modifier
 import kotlin.time.Duration
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace
 
-class BlockPlaceInbound(override val delay: Duration, packetIn: Packet<*>) : Inbound {
-    override val packet: Packet<*>
+class BlockPlaceInbound(override val delay: Duration, packetIn: Packet<PacketListenerPlayIn>) : Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init {
         // Copy every non-null instance field of the incoming packet into a fresh packet
@@ -23,6 +24,6 @@ class BlockPlaceInbound(override val delay: Duration, packetIn: Packet<*>) : Inb
                 val value = BlockPlaceSourceReflected(packetIn).get<Any>(it) ?: return@forEach
                 copy[it] = value
             }
-        packet = listener as Packet<*>
+        packet = listener as Packet<PacketListenerPlayIn>
     }
 }

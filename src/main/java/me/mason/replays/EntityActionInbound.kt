@@ -5,18 +5,19 @@ import java.lang.reflect.Modifier
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction
 
 class EntityActionInbound(
     override val delay: Duration,
-    source: Packet
-) : Inbound {
-    override val packet: Packet
+    source: Packet<PacketListenerPlayIn>
+) : Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init {
         // Fresh packet instance whose non-static fields are copied over from the source packet
         val copy = PacketPlayInEntityAction::class.java.getDeclaredConstructor().newInstance()
-        val copyReflected = EntityActionReflectedTarget(copy)
+        val copyReflected = EntityActionCopyReflected(copy)
         // Static fields are left out because they belong to the class, not to this packet
         // instance.
         PacketPlayInEntityAction::class.java.declaredFields.filterNot {
@@ -24,7 +25,7 @@ class EntityActionInbound(
         }.map {
             it.name
         }.forEach {
-            val value: Any? = EntityActionReflectedSource(source).get(it)
+            val value: Any? = EntityActionSourceReflected(source).get(it)
             // Null values are skipped, so the copy keeps whatever its no-argument constructor set
             // for that field.
             if (value != null) copyReflected[it] = value

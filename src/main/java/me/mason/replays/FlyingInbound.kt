@@ -3,15 +3,16 @@ package me.mason.replays
 import java.lang.reflect.Modifier
 import kotlin.time.Duration
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying
 
-class FlyingInbound(override val delay: Duration, packetIn: Packet<*>) : Inbound {
-    override val packet: Packet<*>
+class FlyingInbound(override val delay: Duration, packetIn: Packet<PacketListenerPlayIn>) : Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init {
         // Copy every non-null instance field of the incoming packet into a fresh packet
         val listener = PacketPlayInFlying::class.java.getDeclaredConstructor().newInstance()
-        val copy = FlyingCopyReflected(listener)
+        val copy = FlyingReflected(listener)
         PacketPlayInFlying::class.java.declaredFields
             .filter {
                 // Static fields are shared by every packet, so only per-instance state is copied.
@@ -23,6 +24,6 @@ class FlyingInbound(override val delay: Duration, packetIn: Packet<*>) : Inbound
                 val value = FlyingSourceReflected(packetIn).get<Any>(it) ?: return@forEach
                 copy[it] = value
             }
-        packet = listener as Packet<*>
+        packet = listener as Packet<PacketListenerPlayIn>
     }
 }

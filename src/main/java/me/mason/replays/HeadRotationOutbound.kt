@@ -4,10 +4,11 @@ import java.lang.reflect.Modifier
 import kotlin.experimental.and
 import kotlin.time.Duration
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayOut
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityHeadRotation
 
-class HeadRotationOutbound(override val delay: Duration, packet: Packet, type: Byte) : Outbound {
-    override val packet: Packet
+class HeadRotationOutbound(override val delay: Duration, packet: Packet<PacketListenerPlayOut>, type: Byte) : Outbound<Packet<PacketListenerPlayOut>> {
+    override val packet: Packet<PacketListenerPlayOut>
     override val toEntity: Boolean
     override val toPlayer: Boolean
 
@@ -19,7 +20,7 @@ class HeadRotationOutbound(override val delay: Duration, packet: Packet, type: B
         val copy = PacketPlayOutEntityHeadRotation::class.java
             .getDeclaredConstructor()
             .newInstance()
-        val target = HeadRotationCopyReflected(copy)
+        val target = HeadRotationCopyA(copy)
 
         // Copy every non-static field that is set on the source packet
         PacketPlayOutEntityHeadRotation::class.java

@@ -21,7 +21,7 @@ class HeadRotationReflected1(override val obj: Any) : Reflected {
         return type.java.declaredFields.any { it.name == field }
     }
 
-    override operator fun <V : Any> get(field: String): V? {
+    override operator fun <V> get(field: String): V? {
         // Unknown field names yield null, while set throws NoSuchFieldException.
         if (!has(field)) return null
         return type.java.getDeclaredField(field).let {

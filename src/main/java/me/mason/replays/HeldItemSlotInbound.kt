@@ -5,10 +5,11 @@ import java.lang.reflect.Modifier
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot
 
-class HeldItemSlotInbound(override val delay: Duration, source: Packet): Inbound {
-    override val packet: Packet
+class HeldItemSlotInbound(override val delay: Duration, source: Packet<PacketListenerPlayIn>): Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init {
         // Fresh packet instance whose non-static fields are copied over from the source packet

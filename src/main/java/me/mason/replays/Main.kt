@@ -12,13 +12,14 @@ class Main : JavaPlugin() {
     override fun onEnable() {
         val replays = IdentityHashMap<Player, () -> Replay>()
 
-        command("record") { sender, _ ->
+        command("record") {
+            val sender = this
             if (replays.containsKey(sender)) replays[sender]?.let {
                 val replay = it()
 
                 replay?.enable()
             }
-            else replays[sender] = record(sender)
+            else replays[sender] = sender.record()
         }
     }
 

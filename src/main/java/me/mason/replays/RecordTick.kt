@@ -42,10 +42,10 @@ internal class RecordTick(private val thisRecord: Player,
         // Record a spawn for every living entity that came into range
         newEntities.forEach { entity ->
             (previous[entity.entityId] ?: stubEntity(entity)?.also { previous[entity.entityId] = it })?.let { stub ->
-                outbounds.add(SpawnLivingOutbound(start.elapsedNow(), PacketPlayOutSpawnEntityLiving().apply {
+                outbounds.add(SpawnEntityLivingOutbound(start.elapsedNow(), PacketPlayOutSpawnEntityLiving().apply {
                     setId(stub.id)
                     setDataWatcher(stub.dataWatcher)
-                    setType(EntityTypes.a((entity as CraftEntity).handle))
+                    setType(EntityTypes.a((entity as CraftEntity).handle).toByte())
                     setX(entity.location.x)
                     setY(entity.location.y)
                     setZ(entity.location.z)
@@ -65,7 +65,7 @@ internal class RecordTick(private val thisRecord: Player,
         previous.filter { entry -> !entityIds.contains(entry.key) }
             .forEach { (int, stubEntity) ->
                 previous.remove(int)
-                outbounds.add(DestroyOutbound(start.elapsedNow(), PacketPlayOutEntityDestroy(stubEntity.id), 2))
+                outbounds.add(EntityDestroyOutbound(start.elapsedNow(), PacketPlayOutEntityDestroy(stubEntity.id), 2))
             }
         // Always true, whatever was recorded.
         return true

@@ -10,18 +10,18 @@ import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig
  * Fields are copied into a fresh instance so the stored packet holds the recorded values
  * independently of the source object.
  */
-class RecordedInbound(private val delay: Duration, source: Packet<PacketListenerPlayIn>) : Inbound<Packet<PacketListenerPlayIn>> {
-    private val packet: Packet<PacketListenerPlayIn>
+class RecordedInbound(override val delay: Duration, source: Packet<PacketListenerPlayIn>) : Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init {
         // Copy every non-null instance field of the recorded packet into a fresh instance
         val copy = PacketPlayInBlockDig::class.java.getDeclaredConstructor().newInstance()
-        val reflectedCopy = ReflectedObject(copy)
+        val reflectedCopy = BlockDigTarget(copy)
         for (field in PacketPlayInBlockDig::class.java.declaredFields) {
             // Static fields are skipped because they are shared by every instance rather than
             // per-packet state.
             if (!Modifier.isStatic(field.modifiers)) field.name.also { name ->
-                val value = ReflectedObject(source).get(name)
+                val value = BlockDigSource(source).get<Any>(name)
 
                 // A null field is skipped, keeping the no-arg constructor's default.
                 if (value != null) {
@@ -31,13 +31,5 @@ class RecordedInbound(private val delay: Duration, source: Packet<PacketListener
         }
 
         packet = copy
-    }
-
-    override fun getDelay(): Duration {
-        return delay
-    }
-
-    override fun getPacket(): Packet<PacketListenerPlayIn> {
-        return packet
     }
 }

@@ -9,10 +9,18 @@ interface Reflected {
     val obj: Any
     val type: KClass<*>
 
-    fun set(field: String, value: Any)
-    fun has(field: String): Boolean
+    operator fun set(field: String, value: Any) {
+        type.java.getDeclaredField(field).apply { isAccessible = true }.set(obj, value)
+    }
+
+    fun has(field: String) = type.java.declaredFields.any { it.name == field }
+
     /**
      * Nullable result, so callers must handle no value.
      */
-    fun <V> get(field: String): V?
+    @Suppress("UNCHECKED_CAST")
+    operator fun <V> get(field: String): V? {
+        if (!has(field)) return null
+        return type.java.getDeclaredField(field).apply { isAccessible = true }.get(obj) as V
+    }
 }

@@ -119,6 +119,11 @@ inline fun <reified A : Any, R> A.reflect(block: Reflected.() -> R): A {
     return this
 }
 
+/**
+ * Returns the Reflected itself, for callers that keep it.
+ */
+inline fun <reified A : Any> A.reflected(): Reflected = reflected { this }
+
 inline fun <reified A : Any, R> A.reflected(block: Reflected.() -> R): R =
     block(object : Reflected {
         override val obj = this@reflected

@@ -29,9 +29,9 @@ import org.bukkit.inventory.ItemStack
  * shrink as packets are played, and enable refills them from the full lists.
  */
 class ReplayImpl(
-    private val timelineInbounds: Ref.ObjectRef<List<Inbound<out Packet<PacketListenerPlayIn>>>>,
+    private val timelineInbounds: Ref.ObjectRef<MutableList<Inbound<out Packet<PacketListenerPlayIn>>>>,
     private val inbounds: List<Inbound<out Packet<PacketListenerPlayIn>>>,
-    private val timelineOutbounds: Ref.ObjectRef<List<Outbound<out Packet<PacketListenerPlayOut>>>>,
+    private val timelineOutbounds: Ref.ObjectRef<MutableList<Outbound<out Packet<PacketListenerPlayOut>>>>,
     private val outbounds: List<Outbound<out Packet<PacketListenerPlayOut>>>,
     private val entity: EntityPlayer,
     private val contents: Array<ItemStack?>,
@@ -70,8 +70,8 @@ class ReplayImpl(
         entity.inventory.armor = armor.map { it?.let { item -> CraftItemStack.asNMSCopy(item) } }.toTypedArray()
 
         Bukkit.getOnlinePlayers().forEach {
-            it.connection.sendPacket(info(entity, EnumPlayerInfoAction.ADD_PLAYER, "nerd"))
-            it.connection.sendPacket(getSpawn(entity))
+            it.connection.sendPacket(entity.info(EnumPlayerInfoAction.ADD_PLAYER, "nerd"))
+            it.connection.sendPacket(entity.spawn)
         }
 
         // Set again through the Bukkit entity one tick later, after the spawn packets above.
@@ -81,21 +81,7 @@ class ReplayImpl(
         }
 
         // Inbound
-        disabler += every(1.ticks, 0.ticks, false) {
-            // Nothing is replayed while the outbound timeline is empty. The task returns true
-            // either way, so it stays scheduled.
-            if (timelineOutbounds.element.isEmpty()) return@every true
-            // Plays every packet due by now, in list order. A packet not yet due holds back all
-            // packets after it, so the list must be ordered by delay.
-            while (true) {
-                val inbound = timelineInbounds.element.getOrNull(0) ?: break
-                if (start.elapsedNow().toInt(DurationUnit.MILLISECONDS) < inbound.delay) break
-                (inbound.packet as Packet<PacketListenerPlayIn>).a(entity.playerConnection)
-                timelineInbounds.element = (timelineInbounds.element - inbound).toMutableList()
-            }
-
-            return@every true
-        }
+        disabler += every(1.ticks, 0.ticks, false, TimelineTick(timelineInbounds, timelineOutbounds, this, entity))
         handle.addEntity(entity, SpawnReason.CUSTOM)
     }
 
@@ -104,8 +90,8 @@ class ReplayImpl(
         // removed entity.
         disabler()
         Bukkit.getOnlinePlayers().forEach {
-            it.connection.sendPacket(info(entity, EnumPlayerInfoAction.REMOVE_PLAYER, "nerd"))
-            it.connection.sendPacket(getRemove(entity))
+            it.connection.sendPacket(entity.info(EnumPlayerInfoAction.REMOVE_PLAYER, "nerd"))
+            it.connection.sendPacket(entity.remove)
         }
         handle.removeEntity(entity)
     }

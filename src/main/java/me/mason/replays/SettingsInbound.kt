@@ -3,14 +3,15 @@ package me.mason.replays
 import java.lang.reflect.Modifier
 import kotlin.time.Duration
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInSettings
 
-class SettingsInbound(override val delay: Duration, packet: Packet) : Inbound {
+class SettingsInbound(override val delay: Duration, packet: Packet<PacketListenerPlayIn>) : Inbound<Packet<PacketListenerPlayIn>> {
 
     // Fresh packet instance with every non-null instance field copied over from the recorded one
-    override val packet: Packet = run {
+    override val packet: Packet<PacketListenerPlayIn> = run {
         // Throws if the class has no no-arg constructor.
-        val target = PacketPlayInSettings::class.java.getDeclaredConstructor().newInstance() as Packet
+        val target = PacketPlayInSettings::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
         val targetReflected = SettingsTarget(target)
         // Only fields declared on this class are copied; inherited fields are not.
         PacketPlayInSettings::class.java.declaredFields.filter {

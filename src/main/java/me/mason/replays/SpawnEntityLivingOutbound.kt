@@ -4,14 +4,15 @@ import java.lang.reflect.Modifier
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayOut
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving
 
 class SpawnEntityLivingOutbound(
         override val delay: Duration,
-        source: Packet,
+        source: Packet<PacketListenerPlayOut>,
         type: Byte
-) : Outbound {
-    override val packet: Packet
+) : Outbound<Packet<PacketListenerPlayOut>> {
+    override val packet: Packet<PacketListenerPlayOut>
     override val toEntity: Boolean
     override val toPlayer: Boolean
 

@@ -5,10 +5,11 @@ import java.lang.reflect.Modifier
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
+import net.minecraft.server.v1_8_R3.PacketListenerPlayIn
 import net.minecraft.server.v1_8_R3.PacketPlayInSteerVehicle
 
-class SteerVehiclePacketCopy(override val delay: Duration, packet: Packet<*>) : Inbound {
-    override val packet: Packet<*>
+class SteerVehiclePacketCopy(override val delay: Duration, packet: Packet<PacketListenerPlayIn>) : Inbound<Packet<PacketListenerPlayIn>> {
+    override val packet: Packet<PacketListenerPlayIn>
 
     init {
         // Copy every non-null instance field of the source into a fresh packet

@@ -12,17 +12,17 @@ import org.bukkit.Bukkit
 internal class TimelineTick(
     private val timelineInbounds: Ref.ObjectRef<MutableList<Inbound<out Packet<PacketListenerPlayIn>>>>,
     private val timelineOutbounds: Ref.ObjectRef<MutableList<Outbound<out Packet<PacketListenerPlayOut>>>>,
-    private val replay: ReplayTask,
+    private val replay: ReplayImpl,
     private val entity: EntityPlayer
 ) : (Int) -> Boolean {
     override fun invoke(it: Int): Boolean {
         // Due entries are removed, so each fires at most once; an exception is swallowed and the
         // entry is still dropped.
         timelineInbounds.element.removeIf { inbound ->
-            if (inbound.getDelay() <= replay.start.elapsedNow()) {
+            if (inbound.delay <= replay.start.elapsedNow()) {
                 try {
-                    println(inbound.getDelay())
-                    println(inbound.getPacket()::class.java.simpleName)
+                    println(inbound.delay)
+                    println(inbound.packet::class.java.simpleName)
                     inbound(entity)
                 } catch (e: Exception) {
                 }
@@ -32,10 +32,10 @@ internal class TimelineTick(
                 false
         }
         timelineOutbounds.element.removeIf { outbound ->
-            if (outbound.getDelay() < replay.start.elapsedNow()) {
+            if (outbound.delay < replay.start.elapsedNow()) {
                 try {
-                    println(outbound.getDelay())
-                    println(outbound.getPacket()::class.java.simpleName)
+                    println(outbound.delay)
+                    println(outbound.packet::class.java.simpleName)
                     outbound(entity)
                     Bukkit.getOnlinePlayers().forEach { online ->
                         outbound(online)

@@ -3,6 +3,7 @@ package me.mason.replays.packet
 import io.netty.channel.Channel
 import java.lang.reflect.Modifier
 import me.mason.replays.Reflected
+import me.mason.replays.reflected
 import net.minecraft.server.v1_8_R3.EntityPlayer
 import net.minecraft.server.v1_8_R3.Packet
 import net.minecraft.server.v1_8_R3.PacketListener
@@ -23,7 +24,7 @@ inline fun <reified T : Packet<*>> packet(by: Player? = null, noinline block: (v
     return op
 }
 
-private val CANCELLED = HashSet<Packet<out PacketListener>>()
+internal val CANCELLED = HashSet<Packet<out PacketListener>>()
 
 fun Packet<out PacketListener>.cancel() = CANCELLED.add(this)
 

@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft 1.8.8 server, written from the replays plug-in's calls.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public class GameProfile {
+  private final UUID id;
+  private final String name;
+
+  public GameProfile(UUID id, String name) {
+    this.id = id;
+    this.name = name;
+  }
+
+  public UUID getId() { return id; }
+  public String getName() { return name; }
+}

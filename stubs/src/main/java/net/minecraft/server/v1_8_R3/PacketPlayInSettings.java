@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft 1.8.8 server, written from the replays plug-in's calls.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayInSettings implements Packet<PacketListenerPlayIn> {
+  private String locale;
+  private int viewDistance;
+
+  public PacketPlayInSettings() {}
+  public void a(PacketListenerPlayIn listener) { listener.a(this); }
+  public String toString() { return Packet.describe(this); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft 1.8.8 server, written from the replays plug-in's calls.
+package org.bukkit.event.entity;
+
+public class CreatureSpawnEvent {
+  public enum SpawnReason {
+    NATURAL, SPAWNER_EGG, CUSTOM
+  }
+}

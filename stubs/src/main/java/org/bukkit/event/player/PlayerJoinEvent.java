@@ -1,0 +1,19 @@
+// Stand-in for the Minecraft 1.8.8 server, written from the replays plug-in's calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerJoinEvent extends PlayerEvent {
+  private static final HandlerList handlers = new HandlerList();
+  private String joinMessage;
+
+  public PlayerJoinEvent(Player playerJoined, String joinMessage) {
+    super(playerJoined);
+    this.joinMessage = joinMessage;
+  }
+
+  public String getJoinMessage() { return joinMessage; }
+  public HandlerList getHandlers() { return handlers; }
+  public static HandlerList getHandlerList() { return handlers; }
+}
