@@ -7,7 +7,6 @@ import kotlin.experimental.and
 import kotlin.experimental.or
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration
-import kotlin.time.Duration.Companion.seconds
 import kotlin.time.TimeSource
 import me.mason.replays.packet.PacketEmitter
 import me.mason.replays.packet.connection

@@ -1,7 +1,6 @@
 package me.mason.replays
 
 import kotlin.jvm.internal.Ref
-import kotlin.time.DurationUnit
 import kotlin.time.TimeMark
 import kotlin.time.TimeSource
 import me.mason.replays.packet.connection
@@ -48,7 +47,7 @@ class ReplayImpl(
         timelineInbounds.element = inbounds.toMutableList()
         timelineOutbounds.element = outbounds.toMutableList()
 
-        // Inbound delays are measured in milliseconds from this mark.
+        // The delays of both timelines are measured from this mark.
         start = TimeSource.Monotonic.markNow()
 
         // Position and look may come from different packets. With none recorded, the entity starts
