@@ -100,11 +100,11 @@ class RecordingTest {
         assertEquals(1, npc.inventory.itemInHandIndex)
         assertNull(host.npc())
 
-        val late = outbound(TO_PLAYER, 250.milliseconds, PacketPlayOutEntityDestroy(99))
+        val late = outbound(TO_PLAYER, 600.milliseconds, PacketPlayOutEntityDestroy(99))
         replay(alex.world, inbounds = slots, outbounds = listOf(late)).enable()
         host.ticks(2)
         assertNotNull(host.npc())
-        host.ticks(5)
+        host.ticks(12)
         assertNull(host.npc())
         assertTrue(host.received(alex).any { it is PacketPlayOutEntityDestroy && it.reflected { get<IntArray>("a")!!.toList() } == listOf(99) })
     }
