@@ -382,8 +382,6 @@ fun replay(
     inbounds: List<Inbound<out Packet<PacketListenerPlayIn>>>,
     outbounds: List<Outbound<out Packet<PacketListenerPlayOut>>>
 ): Replay {
-    lateinit var inboundTimeline: List<Inbound<out Packet<PacketListenerPlayIn>>>
-    lateinit var outboundTimeline: List<Outbound<out Packet<PacketListenerPlayOut>>>
     val disable = disabler()
     val handle = (world as CraftWorld).handle
     // A fresh player with a random UUID. The connection is only constructed against it and not
@@ -396,7 +394,7 @@ fun replay(
     ).also { PlayerConnection(handle.minecraftServer, NetworkManager(EnumProtocolDirection.SERVERBOUND), it) }
     // sortedBy is stable, so events with equal delay keep the order in which they were
     // recorded.
-    inboundTimeline = inbounds.sortedBy { it.delay }
-    outboundTimeline = outbounds.sortedBy { it.delay }
+    val inboundTimeline = inbounds.sortedBy { it.delay }
+    val outboundTimeline = outbounds.sortedBy { it.delay }
     return ReplayImpl(Ref.ObjectRef(), inboundTimeline, Ref.ObjectRef(), outboundTimeline, entity, contents, armor, disable, handle)
 }

@@ -25,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 // A server with one world, "world"; creating one makes it Bukkit's server.
 public class CraftServer implements Server {
-  private final MinecraftServer console = new MinecraftServer(this);
+  private final MinecraftServer console = new MinecraftServer();
   private final WorldServer world = new WorldServer(console, "world");
   private final CraftScheduler scheduler = new CraftScheduler();
   private final SimpleCommandMap commandMap = new SimpleCommandMap();

@@ -13,16 +13,16 @@ public class CraftScheduler implements BukkitScheduler {
   private long currentTick;
   private int lastId;
 
-  public BukkitTask runTask(Plugin p, Runnable r) { return add(p, r, 0, -1, true); }
-  public BukkitTask runTaskAsynchronously(Plugin p, Runnable r) { return add(p, r, 0, -1, false); }
-  public BukkitTask runTaskLater(Plugin p, Runnable r, long delay) { return add(p, r, delay, -1, true); }
-  public BukkitTask runTaskLaterAsynchronously(Plugin p, Runnable r, long delay) { return add(p, r, delay, -1, false); }
-  public BukkitTask runTaskTimer(Plugin p, Runnable r, long delay, long period) { return add(p, r, delay, period, true); }
-  public BukkitTask runTaskTimerAsynchronously(Plugin p, Runnable r, long delay, long period) { return add(p, r, delay, period, false); }
+  public BukkitTask runTask(Plugin p, Runnable r) { return add(p, r, 0, -1); }
+  public BukkitTask runTaskAsynchronously(Plugin p, Runnable r) { return add(p, r, 0, -1); }
+  public BukkitTask runTaskLater(Plugin p, Runnable r, long delay) { return add(p, r, delay, -1); }
+  public BukkitTask runTaskLaterAsynchronously(Plugin p, Runnable r, long delay) { return add(p, r, delay, -1); }
+  public BukkitTask runTaskTimer(Plugin p, Runnable r, long delay, long period) { return add(p, r, delay, period); }
+  public BukkitTask runTaskTimerAsynchronously(Plugin p, Runnable r, long delay, long period) { return add(p, r, delay, period); }
 
-  private BukkitTask add(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
+  private BukkitTask add(Plugin plugin, Runnable runnable, long delay, long period) {
     if (!plugin.isEnabled()) throw new IllegalStateException(plugin.getName() + " tried to schedule a task while disabled");
-    Task task = new Task(++lastId, runnable, sync, currentTick + Math.max(1, delay), period < 0 ? 0 : Math.max(1, period));
+    Task task = new Task(++lastId, runnable, currentTick + Math.max(1, delay), period < 0 ? 0 : Math.max(1, period));
     tasks.add(task);
     return task;
   }
@@ -46,21 +46,17 @@ public class CraftScheduler implements BukkitScheduler {
   private static final class Task implements BukkitTask {
     final int id;
     final Runnable runnable;
-    final boolean sync;
     final long period;
     long nextRun;
     boolean cancelled;
 
-    Task(int id, Runnable runnable, boolean sync, long nextRun, long period) {
+    Task(int id, Runnable runnable, long nextRun, long period) {
       this.id = id;
       this.runnable = runnable;
-      this.sync = sync;
       this.nextRun = nextRun;
       this.period = period;
     }
 
-    public int getTaskId() { return id; }
-    public boolean isSync() { return sync; }
     public void cancel() { cancelled = true; }
   }
 }
