@@ -207,7 +207,7 @@ fun Player.record(): () -> Replay {
             }
         },
         every(1.ticks, 0.ticks, block = RecordTick(this, locations, outbounds, start)),
-        PacketEmitter id@{ _, packet ->
+        PacketEmitter(this) id@{ _, packet ->
             if (packet is PacketPlayOutEntity) {
                 // Field a holds the original entity id, which is the key into locations.
                 val id = packet.reflected { get<Int>("a")!! }
@@ -248,7 +248,7 @@ fun Player.record(): () -> Replay {
                 }
             }
         },
-        PacketEmitter id@{ _, packet ->
+        PacketEmitter(this) id@{ _, packet ->
             if (packet is PacketPlayOutEntityTeleport) {
                 val id = packet.reflected { get<Int>("a")!! }
                 val stub = locations[id] ?: return@id
@@ -269,7 +269,7 @@ fun Player.record(): () -> Replay {
                 )
             }
         },
-        PacketEmitter id@{ _, packet ->
+        PacketEmitter(this) id@{ _, packet ->
             if (packet is PacketPlayOutEntityHeadRotation) {
                 val id = packet.reflected { get<Int>("a")!! }
                 val stub = locations[id] ?: return@id

@@ -69,6 +69,9 @@ class RecordingTest {
     fun `a mob's relative move is replayed as a teleport and head rotation under its stub id`() {
         val host = Host()
         val alex = host.join("alex")
+        // A second player, out of alex's range, sees the same mob packets, which must still be
+        // recorded once.
+        host.join("bea", 100.0)
         val zombie = host.server.spawnZombie(10.0, 64.0, 10.0)
         host.type(alex, "/record")
         host.ticks(2)
