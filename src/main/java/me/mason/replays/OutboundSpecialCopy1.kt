@@ -3,9 +3,9 @@ package me.mason.replays
 import kotlin.reflect.KClass
 
 class OutboundSpecialCopy1(override val obj: Any):Reflected {
-    override val type: KClass<*> = Any::class
+    override val type: KClass<*> = obj::class
     /**
-     * Fields are looked up on type, not on obj's class, and inherited fields are ignored.
+     * Fields are looked up on obj's own class, and inherited fields are ignored.
      */
     override fun set(field: String, value: Any) {
         type.java.getDeclaredField(field).apply { isAccessible = true }.set(obj,value)

@@ -26,8 +26,8 @@ import org.bukkit.entity.Player
  * previous maps entity id to stub and holds the entities currently counted as in range.
  */
 internal class RecordTick(private val thisRecord: Player,
-                          private val previous: HashMap<Int, StubEntity>,
-                          private val outbounds: ArrayList<Outbound<out Packet<PacketListenerPlayOut>>>,
+                          private val previous: MutableMap<Int, StubEntity>,
+                          private val outbounds: MutableList<Outbound<out Packet<PacketListenerPlayOut>>>,
                           private val start: TimeSource.Monotonic.ValueTimeMark) : (Int) -> Boolean {
     override fun invoke(it: Int): Boolean {
         // Covers a box reaching 32 blocks from the player on each axis. Only living entity types

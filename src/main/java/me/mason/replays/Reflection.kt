@@ -21,7 +21,7 @@ fun <S: Any> findSuperClass(origin: Class<*>, target: KClass<S>): Class<*>? {
  * Only fields declared on type itself are read, not inherited ones.
  */
 inline fun <reified T : Any> Reflected.getByType(): List<Any?> =
-        type.java.declaredFields.filter { it.type == T::class.java }.map { it.get(obj) }
+        type.java.declaredFields.filter { it.type == T::class.java }.map { it.apply { isAccessible = true }.get(obj) }
 
 inline fun <reified S : Any> Reflected.getSuperClass(): Class<*>? {
     return findSuperClass(type.java, S::class)

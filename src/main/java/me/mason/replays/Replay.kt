@@ -2,7 +2,9 @@ package me.mason.replays
 
 import com.mojang.authlib.GameProfile
 import java.lang.reflect.Modifier
+import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.experimental.and
 import kotlin.experimental.or
 import kotlin.jvm.internal.Ref
@@ -187,9 +189,10 @@ fun stubEntity(
 fun Player.record(): () -> Replay {
     val disable = disabler()
     val inbounds = mutableListOf<Inbound<out Packet<PacketListenerPlayIn>>>()
-    val outbounds = arrayListOf<Outbound<out Packet<PacketListenerPlayOut>>>()
+    // The packet listeners use these on network threads while RecordTick runs on the main one.
+    val outbounds = Collections.synchronizedList(arrayListOf<Outbound<out Packet<PacketListenerPlayOut>>>())
     // Stand-ins for the surrounding entities, keyed by their original entity id
-    val locations = hashMapOf<Int, StubEntity>()
+    val locations = ConcurrentHashMap<Int, StubEntity>()
     val start = TimeSource.Monotonic.markNow()
     // Array clones are shallow: later slot changes don't reach the snapshot, but the ItemStack
     // objects are shared.

@@ -16,7 +16,7 @@ internal class TimelineTick(
     private val entity: EntityPlayer
 ) : (Int) -> Boolean {
     override fun invoke(it: Int): Boolean {
-        // Due entries are removed, so each fires at most once; an exception is swallowed and the
+        // Due entries are removed, so each fires at most once; an exception is printed and the
         // entry is still dropped.
         timelineInbounds.element.removeIf { inbound ->
             if (inbound.delay <= replay.start.elapsedNow()) {
@@ -25,6 +25,7 @@ internal class TimelineTick(
                     println(inbound.packet::class.java.simpleName)
                     inbound(entity)
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 true
             }
@@ -41,6 +42,7 @@ internal class TimelineTick(
                         outbound(online)
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 true
             }

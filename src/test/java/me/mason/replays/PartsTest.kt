@@ -1,6 +1,7 @@
 package me.mason.replays
 
 import kotlin.time.Duration
+import me.mason.replays.packet.PacketEmitter
 import me.mason.replays.packet.cancel
 import me.mason.replays.packet.coordinate
 import me.mason.replays.packet.copy
@@ -9,11 +10,13 @@ import me.mason.replays.packet.packet
 import me.mason.replays.packet.rotation
 import me.mason.replays.packet.setX
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot
+import net.minecraft.server.v1_8_R3.PacketPlayInSettings
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntity
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityTeleport
 import org.bukkit.event.player.PlayerJoinEvent
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -75,6 +78,33 @@ class PartsTest {
         assertEquals(0, alex.handle.inventory.itemInHandIndex)
         host.send(alex, slot)
         assertEquals(4, alex.handle.inventory.itemInHandIndex)
+    }
+
+    @Test
+    fun `a hook may stop itself while others hear on, and a player left with none is let go`() {
+        val host = Host()
+        val alex = host.join("alex")
+        val heard = mutableListOf<String>()
+        lateinit var stopFirst: () -> Unit
+        stopFirst = packet<PacketPlayInHeldItemSlot>(alex) { _, _ -> heard += "first"; stopFirst() }
+        val stopSecond = packet<PacketPlayInHeldItemSlot>(alex) { _, _ -> heard += "second" }
+        host.send(alex, PacketPlayInHeldItemSlot(1))
+        host.send(alex, PacketPlayInHeldItemSlot(2))
+        stopSecond()
+        host.send(alex, PacketPlayInHeldItemSlot(3))
+        assertEquals(listOf("first", "second", "second"), heard)
+        assertFalse(PacketEmitter.reflected { get<Map<*, *>>("playerListeners")!! }.containsKey(alex))
+    }
+
+    @Test
+    fun `reflectors reach the private fields of the packet they hold`() {
+        val settings = PacketPlayInSettings()
+        listOf(::InboundSpecialCopy1, ::InboundSpecialCopy2, ::OutboundSpecialCopy1, ::OutboundSpecialCopy2).forEachIndexed { i, it ->
+            val reflector = it(settings)
+            reflector["locale"] = "l$i"
+            assertEquals("l$i", reflector.get<String>("locale"))
+        }
+        assertEquals(listOf("l3"), settings.reflected { getByType<String>() })
     }
 
     @Test

@@ -2,6 +2,7 @@ package me.mason.replays.packet
 
 import io.netty.channel.Channel
 import java.lang.reflect.Modifier
+import java.util.concurrent.ConcurrentHashMap
 import me.mason.replays.Reflected
 import me.mason.replays.reflected
 import net.minecraft.server.v1_8_R3.EntityPlayer
@@ -24,7 +25,7 @@ inline fun <reified T : Packet<*>> packet(by: Player? = null, noinline block: (v
     return op
 }
 
-internal val CANCELLED = HashSet<Packet<out PacketListener>>()
+internal val CANCELLED: MutableSet<Packet<out PacketListener>> = ConcurrentHashMap.newKeySet()
 
 fun Packet<out PacketListener>.cancel() = CANCELLED.add(this)
 

@@ -8,15 +8,17 @@ import net.minecraft.server.v1_8_R3.Packet
 import org.bukkit.Bukkit
 import org.bukkit.entity.Player
 import org.bukkit.event.player.PlayerJoinEvent
-import java.util.ArrayList
+import java.util.Collections
 import java.util.IdentityHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 object PacketEmitter {
-    private val listeners = ArrayList<(Player, Packet<*>) -> Unit>()
+    // Network threads read these while the main thread adds and removes listeners.
+    private val listeners = CopyOnWriteArrayList<(Player, Packet<*>) -> Unit>()
     /**
      * Keyed by reference identity, so only the same Player object matches.
      */
-    private val playerListeners = IdentityHashMap<Player, MutableList<(Player, Packet<*>) -> Unit>>()
+    private val playerListeners = Collections.synchronizedMap(IdentityHashMap<Player, MutableList<(Player, Packet<*>) -> Unit>>())
 
     operator fun invoke(block: (Player, Packet<*>) -> Unit): () -> Unit {
         listeners.add(block)
@@ -27,17 +29,20 @@ object PacketEmitter {
 
     // listen only to packets sent to or received from this player
     operator fun invoke(player: Player, block: (Player, Packet<*>) -> Unit): () -> Unit {
-        playerListeners.getOrPut(player) { mutableListOf() }.add(block)
+        synchronized(playerListeners) { playerListeners.getOrPut(player) { CopyOnWriteArrayList() }.add(block) }
 
-        // Removes only the first matching listener. getOrPut creates an empty list for unseen
-        // players, so no null check is needed.
-        return { playerListeners.getOrPut(player) { mutableListOf() } -= block }
+        // Removes only the first matching listener, and the player's entry once it has none.
+        return {
+            synchronized(playerListeners) {
+                playerListeners[player]?.let { if (it.remove(block) && it.isEmpty()) playerListeners -= player }
+            }
+        }
     }
 
     init {
         fun emit(player: Player, packet: Any) {
             listeners.forEach { it(player, packet as Packet<*>) }
-            playerListeners.getOrPut(player) { mutableListOf() }.forEach { it(player, packet as Packet<*>) }
+            playerListeners[player]?.forEach { it(player, packet as Packet<*>) }
         }
 
         fun inject(player: Player) {
