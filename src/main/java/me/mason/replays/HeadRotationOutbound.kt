@@ -20,7 +20,7 @@ class HeadRotationOutbound(override val delay: Duration, packet: Packet<PacketLi
         val copy = PacketPlayOutEntityHeadRotation::class.java
             .getDeclaredConstructor()
             .newInstance()
-        val target = HeadRotationCopyA(copy)
+        val target = HeadRotationCopyReflected(copy)
 
         // Copy every non-static field that is set on the source packet
         PacketPlayOutEntityHeadRotation::class.java

@@ -25,14 +25,14 @@ import org.bukkit.entity.Player
  * Per-tick callback that records spawns and destroys of living entities around one player.
  * previous maps entity id to stub and holds the entities currently counted as in range.
  */
-internal class RecordTick(private val thisRecord: Player,
+internal class RecordTick(private val player: Player,
                           private val previous: MutableMap<Int, StubEntity>,
                           private val outbounds: MutableList<Outbound<out Packet<PacketListenerPlayOut>>>,
                           private val start: TimeSource.Monotonic.ValueTimeMark) : (Int) -> Boolean {
-    override fun invoke(it: Int): Boolean {
+    override fun invoke(run: Int): Boolean {
         // Covers a box reaching 32 blocks from the player on each axis. Only living entity types
         // are tracked.
-        val entities = thisRecord.getNearbyEntities(32.0, 32.0, 32.0)
+        val entities = player.getNearbyEntities(32.0, 32.0, 32.0)
             .filter { entity -> entity.type.isAlive }
         // Ids already in previous are skipped, so an entity staying in range records one spawn,
         // not one per tick. If stubEntity yields null, it stays untracked and is retried next
@@ -63,8 +63,8 @@ internal class RecordTick(private val thisRecord: Player,
         // filter builds a new map, so removing from previous inside forEach never touches the map
         // being iterated.
         previous.filter { entry -> !entityIds.contains(entry.key) }
-            .forEach { (int, stubEntity) ->
-                previous.remove(int)
+            .forEach { (id, stubEntity) ->
+                previous.remove(id)
                 outbounds.add(EntityDestroyOutbound(start.elapsedNow(), PacketPlayOutEntityDestroy(stubEntity.id), 2))
             }
         // Always true, whatever was recorded.

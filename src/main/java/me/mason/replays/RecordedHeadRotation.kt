@@ -22,8 +22,8 @@ class RecordedHeadRotation(override val delay: Duration, source: Packet<PacketLi
     init {
         // Copy every non-static field of the source packet onto a fresh instance
         val copy = PacketPlayOutEntityHeadRotation::class.java.getDeclaredConstructor().newInstance()
-        val writer = HeadRotationReflectA(copy)
-        val reader = HeadRotationReflectB(source)
+        val writer = HeadRotationWriter(copy)
+        val reader = HeadRotationReader(source)
         PacketPlayOutEntityHeadRotation::class.java.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }
             .forEach { field ->
                 val obj = reader.get<Any>(field.name) ?: return@forEach

@@ -15,7 +15,7 @@ internal class TimelineTick(
     private val replay: ReplayImpl,
     private val entity: EntityPlayer
 ) : (Int) -> Boolean {
-    override fun invoke(it: Int): Boolean {
+    override fun invoke(run: Int): Boolean {
         // Due entries are removed, so each fires at most once; an exception is printed and the
         // entry is still dropped.
         timelineInbounds.element.removeIf { inbound ->
@@ -52,8 +52,8 @@ internal class TimelineTick(
 
         // Once both lists are empty, the replay is disabled through sync and false stops further
         // ticks.
-        val toReturn = !(timelineInbounds.element.isEmpty() && timelineOutbounds.element.isEmpty())
-        if(!toReturn) sync { replay.disable() }
-        return toReturn
+        val playing = !(timelineInbounds.element.isEmpty() && timelineOutbounds.element.isEmpty())
+        if(!playing) sync { replay.disable() }
+        return playing
     }
 }

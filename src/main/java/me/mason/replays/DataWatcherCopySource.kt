@@ -3,10 +3,11 @@ package me.mason.replays
 import net.minecraft.server.v1_8_R3.DataWatcher
 import kotlin.reflect.KClass
 
-class CopyLambda6Reflected(override val obj: Any):Reflected {
+class DataWatcherCopySource(override val obj: Any):Reflected {
     override val type: KClass<DataWatcher> = DataWatcher::class
     /**
-     * Throws if DataWatcher itself declares no such field; inherited fields are never looked up.
+     * Resolves the field on DataWatcher only, so an inherited or unknown name throws
+     * NoSuchFieldException.
      */
     override fun set(field: String, value: Any) {
         type.java.getDeclaredField(field).apply { isAccessible = true }.set(obj,value)
@@ -16,8 +17,8 @@ class CopyLambda6Reflected(override val obj: Any):Reflected {
     }
 
     override fun <V> get(field: String): V? {
-        // Unlike set, a missing field yields null here.
         if(!has(field)) return null
+        // Unchecked cast to V, so a wrong type fails where the caller uses the value.
         return type.java.getDeclaredField(field).apply { isAccessible = true }.get(obj) as V?
     }
 }

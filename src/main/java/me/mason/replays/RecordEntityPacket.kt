@@ -1,14 +1,15 @@
 package me.mason.replays
 
 import net.minecraft.server.v1_8_R3.Packet
-import net.minecraft.server.v1_8_R3.PacketPlayOutEntityHeadRotation
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntity
 import org.bukkit.entity.Player
 
-class RecordPacketDefault6(private val block: (Player, Packet<*>) -> Unit) : (Player, Packet<*>) -> Unit {
+class RecordEntityPacket(private val block: (Player, Packet<*>) -> Unit) : (Player, Packet<*>) -> Unit {
     override fun invoke(player: Player, packet: Packet<*>) {
         // Subclasses also match. Any other packet is dropped without calling block.
-        if (PacketPlayOutEntityHeadRotation::class.java.isAssignableFrom(packet.javaClass)) {
+        if (PacketPlayOutEntity::class.java.isAssignableFrom(packet.javaClass)) {
             return this.block(player, packet)
         }
     }
+
 }

@@ -2,7 +2,7 @@ package me.mason.replays
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityHeadRotation
 
-class HeadRotationReflectB(override val obj: Any): Reflected {
+class HeadRotationCopyReflected(override val obj: Any): Reflected {
 
     override val type = PacketPlayOutEntityHeadRotation::class
 

@@ -2,7 +2,7 @@ package me.mason.replays
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityHeadRotation
 
-class HeadRotationCopyA(override val obj: Any): Reflected {
+class HeadRotationReader(override val obj: Any): Reflected {
 
     override val type = PacketPlayOutEntityHeadRotation::class
 

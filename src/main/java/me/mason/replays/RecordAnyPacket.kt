@@ -6,7 +6,7 @@ import org.bukkit.entity.Player
 /**
  * Adapter that hands each Packet instance to block unchanged.
  */
-class RecordPacket1(private val block: (Player, Packet<*>) -> Unit) : (Player, Packet<*>) -> Unit {
+class RecordAnyPacket(private val block: (Player, Packet<*>) -> Unit) : (Player, Packet<*>) -> Unit {
     override fun invoke(player: Player, packet: Packet<*>) {
         if (!Packet::class.java.isAssignableFrom(packet.javaClass)) return
         return  block(player, packet)
