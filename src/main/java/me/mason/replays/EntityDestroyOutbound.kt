@@ -2,6 +2,7 @@ package me.mason.replays
 
 import java.lang.reflect.Modifier
 
+import kotlin.experimental.and
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
@@ -38,8 +39,8 @@ constructor(override val delay: Duration, sourcePacket: Packet<PacketListenerPla
 
         // Bit 0 of type sets toEntity and bit 1 sets toPlayer. For example, 0x03 sets both and
         // 0x02 sets only toPlayer.
-        this.toEntity = (type.toInt() and 0x01) == 0x01
-        this.toPlayer = (type.toInt() and 0x02) == 0x02
+        this.toEntity = (type and TO_ENTITY) == TO_ENTITY
+        this.toPlayer = (type and TO_PLAYER) == TO_PLAYER
     }
 
 }

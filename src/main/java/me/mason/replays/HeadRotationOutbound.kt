@@ -35,7 +35,7 @@ class HeadRotationOutbound(override val delay: Duration, packet: Packet<PacketLi
         this.packet = copy
         // Bit 0x1 marks the entity target and bit 0x2 the player target. For example, type 3 sets
         // both, and type 2 sets only toPlayer.
-        this.toEntity = (type and 0x1) == 0x1.toByte()
-        this.toPlayer = (type and 0x2) == 0x2.toByte()
+        this.toEntity = (type and TO_ENTITY) == TO_ENTITY
+        this.toPlayer = (type and TO_PLAYER) == TO_PLAYER
     }
 }

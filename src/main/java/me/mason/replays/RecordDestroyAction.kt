@@ -12,14 +12,14 @@ private class RecordDestroyAction(
     private val start: TimeSource.Monotonic.ValueTimeMark
 ) : () -> Unit {
     /**
-     * Adds one destroy outbound per entity in previous, each timed from start. Type 0x02 sets
+     * Adds one destroy outbound per entity in previous, each timed from start. TO_PLAYER sets
      * toPlayer but not toEntity.
      */
     override fun invoke() {
         outbounds.addAll(
             previous.values
                 .map { entity: StubEntity ->
-                    EntityDestroyOutbound(start.elapsedNow(), PacketPlayOutEntityDestroy(entity.id), 0x02)
+                    EntityDestroyOutbound(start.elapsedNow(), PacketPlayOutEntityDestroy(entity.id), TO_PLAYER)
                 }
         )
     }

@@ -55,7 +55,7 @@ internal class RecordTick(private val player: Player,
                     setVelocityX(entity.velocity.x)
                     setVelocityY(entity.velocity.y)
                     setVelocityZ(entity.velocity.z)
-                }, 2))
+                }, TO_PLAYER))
             }
         }
         // Record a destroy for every tracked entity that is no longer in range
@@ -65,7 +65,7 @@ internal class RecordTick(private val player: Player,
         previous.filter { entry -> !entityIds.contains(entry.key) }
             .forEach { (id, stubEntity) ->
                 previous.remove(id)
-                outbounds.add(EntityDestroyOutbound(start.elapsedNow(), PacketPlayOutEntityDestroy(stubEntity.id), 2))
+                outbounds.add(EntityDestroyOutbound(start.elapsedNow(), PacketPlayOutEntityDestroy(stubEntity.id), TO_PLAYER))
             }
         // Always true, whatever was recorded.
         return true

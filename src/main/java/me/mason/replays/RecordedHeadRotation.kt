@@ -16,8 +16,8 @@ class RecordedHeadRotation(override val delay: Duration, source: Packet<PacketLi
      * Bit value 1 sets toEntity and bit value 2 sets toPlayer, so type 3 sets both and 0 sets
      * neither.
      */
-    override val toEntity = (type and 1) == 1.toByte()
-    override val toPlayer = (type and 2) == 2.toByte()
+    override val toEntity = (type and TO_ENTITY) == TO_ENTITY
+    override val toPlayer = (type and TO_PLAYER) == TO_PLAYER
 
     init {
         // Copy every non-static field of the source packet onto a fresh instance

@@ -1,6 +1,7 @@
 package me.mason.replays
 
 import java.lang.reflect.Modifier
+import kotlin.experimental.and
 import kotlin.time.Duration
 
 import net.minecraft.server.v1_8_R3.Packet
@@ -26,7 +27,7 @@ class SpawnEntityLivingOutbound(
             p.set(field.name, SpawnEntityLivingSourceReflected(source).get<Any>(field.name) ?: continue)
         }
         // type is a bit set: 1 sends to entities, 2 to players, 3 to both, 0 to neither.
-        toEntity = type.toInt() and 1 == 1
-        toPlayer = type.toInt() and 2 == 2
+        toEntity = type and TO_ENTITY == TO_ENTITY
+        toPlayer = type and TO_PLAYER == TO_PLAYER
     }
 }

@@ -28,6 +28,6 @@ class TeleportOutbound(override val delay: Duration, packetIn: Packet<PacketList
      * type is a bit set: 0x01 marks toEntity, 0x02 marks toPlayer. For example, type 3 sets both
      * and type 0 sets neither.
      */
-    override val toEntity = type and 0x01 == 0x01.toByte()
-    override val toPlayer = type and 0x02 == 0x02.toByte()
+    override val toEntity = type and TO_ENTITY == TO_ENTITY
+    override val toPlayer = type and TO_PLAYER == TO_PLAYER
 }

@@ -251,7 +251,7 @@ fun PacketPlayOutSpawnEntityLiving.getVelocityY(): Int = reflected { get<Number>
 fun PacketPlayOutSpawnEntityLiving.getVelocityZ(): Int = reflected { get<Number>("h")!!.toInt() }
 
 // Clamps to the protocol's velocity range and scales to packet units
-private fun Double.velocity() = ((min(max(this, -3.9), 3.9)) * 8000.0).toInt()
+private fun Double.velocity() = ((min(max(this, -VELOCITY_MAX), VELOCITY_MAX)) * 8000.0).toInt()
 
 /**
  * Example: 1.0 gives 8000, and 5.0 is clamped to 3.9, giving 31200.
