@@ -17,7 +17,7 @@ class AbilitiesInbound(override val delay: Duration, sourcePacket: Packet<Packet
 
     init {
         // Copy every instance field of the recorded packet into a fresh instance
-        val copy = PacketPlayInAbilities::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
+        val copy = PacketPlayInAbilities::class.java.getDeclaredConstructor().newInstance()
         val target = AbilitiesTarget(copy)
         val source = AbilitiesSource(sourcePacket)
         // Only non-static fields declared on this class are copied; inherited ones are not.

@@ -13,7 +13,7 @@ class ArmAnimationInbound(override val delay: Duration, sourcePacket: Packet<Pac
 
     init{
         // Copy every instance field of the recorded packet into a fresh instance
-        val copy = PacketPlayInArmAnimation::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
+        val copy = PacketPlayInArmAnimation::class.java.getDeclaredConstructor().newInstance()
         val target = ArmAnimationTarget(copy)
         val source = ArmAnimationSource(sourcePacket)
         // Only non-static fields declared on this class are copied; superclass fields are not.

@@ -13,7 +13,7 @@ class BlockDigInbound(override val delay: Duration, sourcePacket: Packet<PacketL
 
     init{
         // Copy every instance field of the recorded packet into a fresh instance
-        val copy = PacketPlayInBlockDig::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
+        val copy = PacketPlayInBlockDig::class.java.getDeclaredConstructor().newInstance()
         val target = BlockDigTarget(copy)
         val source = BlockDigSource(sourcePacket)
         // Copies only non-static fields declared directly on PacketPlayInBlockDig.

@@ -24,6 +24,6 @@ class BlockPlaceInbound(override val delay: Duration, packetIn: Packet<PacketLis
                 val value = BlockPlaceSourceReflected(packetIn).get<Any>(it) ?: return@forEach
                 copy[it] = value
             }
-        packet = listener as Packet<PacketListenerPlayIn>
+        packet = listener
     }
 }

@@ -11,7 +11,7 @@ class CreativeSlotInbound(override val delay: Duration, packet: Packet<PacketLis
     // Fresh packet instance with every non-null instance field copied over from the recorded one
     override val packet: Packet<PacketListenerPlayIn> = run {
         // Throws if the class has no no-arg constructor.
-        val target = PacketPlayInSetCreativeSlot::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
+        val target = PacketPlayInSetCreativeSlot::class.java.getDeclaredConstructor().newInstance()
         val targetReflected = CreativeSlotTarget(target)
         // Only fields declared on this class are copied; inherited fields are not.
         PacketPlayInSetCreativeSlot::class.java.declaredFields.filter {

@@ -21,7 +21,6 @@ constructor(override val delay: Duration, sourcePacket: Packet<PacketListenerPla
         // getDeclaredConstructor throws NoSuchMethodException if PacketPlayOutEntityDestroy has no
         // no-argument constructor.
         val destroyCopy = PacketPlayOutEntityDestroy::class.java.getDeclaredConstructor().newInstance()
-                as Packet<PacketListenerPlayOut>
         val destroyCopyReflector = DestroyPacketReflector(destroyCopy)
 
         val fields = PacketPlayOutEntityDestroy::class.java.declaredFields

@@ -24,6 +24,6 @@ class FlyingInbound(override val delay: Duration, packetIn: Packet<PacketListene
                 val value = FlyingSourceReflected(packetIn).get<Any>(it) ?: return@forEach
                 copy[it] = value
             }
-        packet = listener as Packet<PacketListenerPlayIn>
+        packet = listener
     }
 }

@@ -12,7 +12,7 @@ class InboundFlyingCopy2(override val delay: Duration, packet: Packet<PacketList
     // Fresh PacketPlayInFlying with every non-null instance field copied over from the recorded packet
     override val packet: Packet<PacketListenerPlayIn> = run {
         // Requires a no-argument constructor, or newInstance throws.
-        val instance = PacketPlayInFlying::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
+        val instance = PacketPlayInFlying::class.java.getDeclaredConstructor().newInstance()
         val toReflector = FlyingTargetReflector(instance)
         // Statics are skipped, and null values leave the constructor default. Fields that only a
         // subclass of the recorded packet declares are not copied.

@@ -15,9 +15,7 @@ class Main : JavaPlugin() {
         command("record") {
             val sender = this
             if (replays.containsKey(sender)) replays[sender]?.let {
-                val replay = it()
-
-                replay?.enable()
+                it().enable()
             }
             else replays[sender] = sender.record()
         }

@@ -11,7 +11,7 @@ class SpectateInbound(override val delay: Duration, packet: Packet<PacketListene
     // Fresh packet instance with every non-null instance field copied over from the recorded one
     override val packet: Packet<PacketListenerPlayIn> = run {
         // Throws if the class has no no-arg constructor.
-        val target = PacketPlayInSpectate::class.java.getDeclaredConstructor().newInstance() as Packet<PacketListenerPlayIn>
+        val target = PacketPlayInSpectate::class.java.getDeclaredConstructor().newInstance()
         val targetReflected = SpectateTarget(target)
         // Only fields declared on this class are copied; inherited fields are not.
         PacketPlayInSpectate::class.java.declaredFields.filter {

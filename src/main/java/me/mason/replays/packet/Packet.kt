@@ -3,7 +3,6 @@ package me.mason.replays.packet
 import io.netty.channel.Channel
 import java.lang.reflect.Modifier
 import java.util.concurrent.ConcurrentHashMap
-import me.mason.replays.Reflected
 import me.mason.replays.reflected
 import net.minecraft.server.v1_8_R3.EntityPlayer
 import net.minecraft.server.v1_8_R3.Packet
@@ -13,7 +12,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer
 import org.bukkit.entity.Player
 
 inline fun <reified T : Packet<*>> packet(by: Player? = null, noinline block: (viewer: Player, T) -> Unit): () -> Unit {
-    val op = if (by == null) PacketEmitter { viewer, p ->
+    return if (by == null) PacketEmitter { viewer, p ->
         if (T::class.java.isAssignableFrom(p::class.java)) {
             block.invoke(viewer, p as T)
         }
@@ -22,7 +21,6 @@ inline fun <reified T : Packet<*>> packet(by: Player? = null, noinline block: (v
             block.invoke(viewer, p as T)
         }
     }
-    return op
 }
 
 internal val CANCELLED: MutableSet<Packet<out PacketListener>> = ConcurrentHashMap.newKeySet()
