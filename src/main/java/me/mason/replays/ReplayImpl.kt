@@ -79,7 +79,6 @@ class ReplayImpl(
             entity.bukkitEntity.inventory.armorContents = armor
         }
 
-        // Inbound
         disabler += every(1.ticks, 0.ticks, false, TimelineTick(timelineInbounds, timelineOutbounds, this, entity))
         handle.addEntity(entity, SpawnReason.CUSTOM)
     }

@@ -31,7 +31,7 @@ fun async(block: () -> Unit): BukkitTask {
  */
 fun every(duration: Duration, initial: Duration = 0.ticks, sync: Boolean = true, block: (Int) -> Boolean): () -> Unit {
     val scheduler = Bukkit.getScheduler()
-    var start = 0
+    var runs = 0
     lateinit var task: BukkitTask
     var disabled = false
 
@@ -39,7 +39,7 @@ fun every(duration: Duration, initial: Duration = 0.ticks, sync: Boolean = true,
         if (sync) scheduler.runTaskTimer(
             TASKS,
             {
-                if (block(start++).not()) {
+                if (block(runs++).not()) {
                     task.cancel()
                     disabled = true
                 }
@@ -50,7 +50,7 @@ fun every(duration: Duration, initial: Duration = 0.ticks, sync: Boolean = true,
         else scheduler.runTaskTimerAsynchronously(
             TASKS,
             {
-                if (block(start++).not()) {
+                if (block(runs++).not()) {
                     task.cancel()
                     disabled = true
                 }
