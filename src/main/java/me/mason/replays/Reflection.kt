@@ -186,21 +186,21 @@ private fun <P1, P2, P3, P4, P5, P6> Reflected.performCall(name: String, p1: P1?
     // and passes only 1. Runtime classes are boxed, so a method declared with an int parameter is
     // not found and getDeclaredMethod throws NoSuchMethodException.
     if (p1 != null && p2 != null && p3 != null && p4 != null && p5 != null && p6 != null) {
-        type.java.getDeclaredMethod(name, p1!!.javaClass, p2!!.javaClass, p3!!.javaClass, p4!!.javaClass, p5!!.javaClass, p6!!.javaClass)
+        type.java.getDeclaredMethod(name, p1.javaClass, p2.javaClass, p3.javaClass, p4.javaClass, p5.javaClass, p6.javaClass)
             .invoke(obj, p1, p2, p3, p4, p5, p6)
     } else if (p1 != null && p2 != null && p3 != null && p4 != null && p5 != null) {
-        type.java.getDeclaredMethod(name, p1!!.javaClass, p2!!.javaClass, p3!!.javaClass, p4!!.javaClass, p5!!.javaClass)
+        type.java.getDeclaredMethod(name, p1.javaClass, p2.javaClass, p3.javaClass, p4.javaClass, p5.javaClass)
             .invoke(obj, p1, p2, p3, p4, p5)
     } else if (p1 != null && p2 != null && p3 != null && p4 != null) {
-        type.java.getDeclaredMethod(name, p1!!.javaClass, p2!!.javaClass, p3!!.javaClass, p4!!.javaClass)
+        type.java.getDeclaredMethod(name, p1.javaClass, p2.javaClass, p3.javaClass, p4.javaClass)
             .invoke(obj, p1, p2, p3, p4)
     } else if (p1 != null && p2 != null && p3 != null) {
-        type.java.getDeclaredMethod(name, p1!!.javaClass, p2!!.javaClass, p3!!.javaClass)
+        type.java.getDeclaredMethod(name, p1.javaClass, p2.javaClass, p3.javaClass)
             .invoke(obj, p1, p2, p3)
     } else if (p1 != null && p2 != null) {
-        type.java.getDeclaredMethod(name, p1!!.javaClass, p2!!.javaClass).invoke(obj, p1, p2)
+        type.java.getDeclaredMethod(name, p1.javaClass, p2.javaClass).invoke(obj, p1, p2)
     } else if (p1 != null) {
-        type.java.getDeclaredMethod(name, p1!!.javaClass).invoke(obj, p1)
+        type.java.getDeclaredMethod(name, p1.javaClass).invoke(obj, p1)
     } else {
         type.java.getDeclaredMethod(name).invoke(obj)
     }
