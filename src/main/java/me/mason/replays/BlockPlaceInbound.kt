@@ -11,8 +11,8 @@ class BlockPlaceInbound(override val delay: Duration, packetIn: Packet<PacketLis
 
     init {
         // Copy every non-null instance field of the incoming packet into a fresh packet
-        val listener = PacketPlayInBlockPlace::class.java.getDeclaredConstructor().newInstance()
-        val copy = BlockPlaceCopyReflected(listener)
+        val instance = PacketPlayInBlockPlace::class.java.getDeclaredConstructor().newInstance()
+        val copy = BlockPlaceCopyReflected(instance)
         PacketPlayInBlockPlace::class.java.declaredFields
             .filter {
                 // Static fields belong to the class, not the packet, so they are left out.
@@ -24,6 +24,6 @@ class BlockPlaceInbound(override val delay: Duration, packetIn: Packet<PacketLis
                 val value = BlockPlaceSourceReflected(packetIn).get<Any>(it) ?: return@forEach
                 copy[it] = value
             }
-        packet = listener
+        packet = instance
     }
 }

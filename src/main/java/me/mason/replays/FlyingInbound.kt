@@ -11,8 +11,8 @@ class FlyingInbound(override val delay: Duration, packetIn: Packet<PacketListene
 
     init {
         // Copy every non-null instance field of the incoming packet into a fresh packet
-        val listener = PacketPlayInFlying::class.java.getDeclaredConstructor().newInstance()
-        val copy = FlyingReflected(listener)
+        val instance = PacketPlayInFlying::class.java.getDeclaredConstructor().newInstance()
+        val copy = FlyingReflected(instance)
         PacketPlayInFlying::class.java.declaredFields
             .filter {
                 // Static fields are shared by every packet, so only per-instance state is copied.
@@ -24,6 +24,6 @@ class FlyingInbound(override val delay: Duration, packetIn: Packet<PacketListene
                 val value = FlyingSourceReflected(packetIn).get<Any>(it) ?: return@forEach
                 copy[it] = value
             }
-        packet = listener
+        packet = instance
     }
 }
